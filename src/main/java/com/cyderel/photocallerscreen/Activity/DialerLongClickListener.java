@@ -1,0 +1,34 @@
+package com.cyderel.photocallerscreen.Activity;
+
+import android.view.View;
+
+import com.cyderel.photocallerscreen.R;
+
+class DialerLongClickListener implements View.OnLongClickListener {
+    private DialerActivity dialerActivity; // Dialer activity
+    
+    /**
+     * Constructor
+     * @param parentInstance Parent instance
+     */
+    DialerLongClickListener(DialerActivity parentInstance) {
+        dialerActivity = parentInstance;
+    }
+
+    /* (non-Javadoc)
+     * @see android.view.View.OnLongClickListener#onLongClick(android.view.View)
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        int id = view.getId();
+        if ( id == R.id.delete )        // Delete entire content
+            dialerActivity.numberInput.getText().clear();
+        else if ( id == R.id.zero )     // 0 held: +
+            dialerActivity.appendInput("+");
+        
+        // Always consumes the long press, even for other keys, so no click follows it.
+        return true;
+    } // onLongClick
+
+ 
+} // class DialerLongClickListener

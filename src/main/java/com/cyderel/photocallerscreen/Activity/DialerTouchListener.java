@@ -1,0 +1,33 @@
+package com.cyderel.photocallerscreen.Activity;
+
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Lets the number field take touches for cursor placement while keeping the soft keyboard closed.
+ */
+class DialerTouchListener implements View.OnTouchListener {
+    private DialerActivity dialerActivity; // Dialer activity
+    
+    /**
+     * Constructor
+     * @param parentInstance Parent instance
+     */
+    DialerTouchListener(DialerActivity parentInstance) {
+        dialerActivity = parentInstance;
+    }
+    
+    @Override
+    public boolean onTouch(View view, MotionEvent e) {
+        int inType = dialerActivity.numberInput.getInputType(); // backup EditText's input type
+      
+        dialerActivity.numberInput.setInputType(InputType.TYPE_NULL); // disable keyboard
+        dialerActivity.numberInput.onTouchEvent(e); // call default onTouchEvent function
+        // Restoring right away means TYPE_NULL applies only during this touch.
+        dialerActivity.numberInput.setInputType(inType); // restore input type
+       
+        return true; // Consume default onTouch event
+    }
+    
+} // class DialerTouchListener

@@ -1,0 +1,12 @@
+package com.cyderel.photocallerscreen.Activity;
+
+public class Helper {
+
+	public static String app_name="Full Screen Caller ID";
+	/**
+	 * Asset file name that ContactsListAdapter loads with createFromAsset, so it must exist in
+	 * assets.
+	 */
+	public static String FontStylsh="FontRobotoRegular.ttf";
+	protected static String storagePath;
+}
