@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Exit screen. It can finish, or go back to MainActivity, and shows a grid of other apps fetched
+ * Exit screen. It can finish, or go back to HomeActivity, and shows a grid of other apps fetched
  * from a server and cached in preferences.
  */
 public class BackActivity extends ParentActivity {
@@ -280,7 +280,7 @@ public class BackActivity extends ParentActivity {
         this.no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(BackActivity.this, MainActivity.class);
+                Intent intent = new Intent(BackActivity.this, HomeActivity.class);
                 BackActivity.this.startActivity(intent);
                 BackActivity.this.finish();
             }

@@ -20,9 +20,10 @@ public class DialerActivity extends ParentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// requestWindowFeature must run before setContentView or it throws.
+		// requestWindowFeature must run before setContentView, which ParentActivity.onCreate
+		// calls, or it throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.dialer);

@@ -30,9 +30,9 @@ class DialerKeyListener implements View.OnClickListener {
         try {
             // Ids not matched below are ignored.
             int id = view.getId();
-            if ( id == R.id.delete ) {      // Delete one char
+            if ( id == R.id.deleteButton ) {      // Delete one char
                 try {
-                    Editable text = dialerActivity.numberInput.getText();
+                    Editable text = dialerActivity.numberField.getText();
                     int length = text.length();
                     // The guard makes delete do nothing on empty input.
                     if (length > 0)
@@ -41,34 +41,34 @@ class DialerKeyListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-            else if ( id == R.id.zero )     // 0
-                dialerActivity.appendInput("0");
-            else if ( id == R.id.one )      // 1
-                dialerActivity.appendInput("1");
-            else if ( id == R.id.two )      // 2
-                dialerActivity.appendInput("2");
-            else if ( id == R.id.three )    // 3
-                dialerActivity.appendInput("3");
-            else if ( id == R.id.four )     // 4
-                dialerActivity.appendInput("4");
-            else if ( id == R.id.five )     // 5
-                dialerActivity.appendInput("5");
-            else if ( id == R.id.six )      // 6
-                dialerActivity.appendInput("6");
-            else if ( id == R.id.seven )    // 7
-                dialerActivity.appendInput("7");
-            else if ( id == R.id.eight )    // 8
-                dialerActivity.appendInput("8");
-            else if ( id == R.id.nine )     // 9
-                dialerActivity.appendInput("9");
-            else if ( id == R.id.star )     // *
-                dialerActivity.appendInput("*");
-            else if ( id == R.id.pound )    // #
-                dialerActivity.appendInput("#");
-            else if ( id == R.id.call ) {   // Call button pressed
+            else if ( id == R.id.zeroButton )     // 0
+                dialerActivity.appendDigit("0");
+            else if ( id == R.id.oneButton )      // 1
+                dialerActivity.appendDigit("1");
+            else if ( id == R.id.twoButton )      // 2
+                dialerActivity.appendDigit("2");
+            else if ( id == R.id.threeButton )    // 3
+                dialerActivity.appendDigit("3");
+            else if ( id == R.id.fourButton )     // 4
+                dialerActivity.appendDigit("4");
+            else if ( id == R.id.fiveButton )     // 5
+                dialerActivity.appendDigit("5");
+            else if ( id == R.id.sixButton )      // 6
+                dialerActivity.appendDigit("6");
+            else if ( id == R.id.sevenButton )    // 7
+                dialerActivity.appendDigit("7");
+            else if ( id == R.id.eightButton )    // 8
+                dialerActivity.appendDigit("8");
+            else if ( id == R.id.nineButton )     // 9
+                dialerActivity.appendDigit("9");
+            else if ( id == R.id.starButton )     // *
+                dialerActivity.appendDigit("*");
+            else if ( id == R.id.hashButton )    // #
+                dialerActivity.appendDigit("#");
+            else if ( id == R.id.callButton ) {   // Call button pressed
                 try {
                     // '#' must be encoded or the dialer drops everything after it
-                    String number = dialerActivity.numberInput.getText().toString().replace("#", Uri.encode("#"));
+                    String number = dialerActivity.numberField.getText().toString().replace("#", Uri.encode("#"));
                     // Empty input does nothing and the dialer stays open. Otherwise ACTION_CALL
                     // places the call directly and closes the dialer. A refused call, such as one
                     // without CALL_PHONE permission, is caught and only logged.

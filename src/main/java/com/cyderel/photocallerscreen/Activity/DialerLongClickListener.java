@@ -21,10 +21,10 @@ class DialerLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         int id = view.getId();
-        if ( id == R.id.delete )        // Delete entire content
-            dialerActivity.numberInput.getText().clear();
-        else if ( id == R.id.zero )     // 0 held: +
-            dialerActivity.appendInput("+");
+        if ( id == R.id.deleteButton )        // Delete entire content
+            dialerActivity.numberField.getText().clear();
+        else if ( id == R.id.zeroButton )     // 0 held: +
+            dialerActivity.appendDigit("+");
         
         // Always consumes the long press, even for other keys, so no click follows it.
         return true;

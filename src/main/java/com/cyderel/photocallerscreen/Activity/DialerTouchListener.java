@@ -20,12 +20,12 @@ class DialerTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View view, MotionEvent e) {
-        int inType = dialerActivity.numberInput.getInputType(); // backup EditText's input type
+        int inType = dialerActivity.numberField.getInputType(); // backup EditText's input type
       
-        dialerActivity.numberInput.setInputType(InputType.TYPE_NULL); // disable keyboard
-        dialerActivity.numberInput.onTouchEvent(e); // call default onTouchEvent function
+        dialerActivity.numberField.setInputType(InputType.TYPE_NULL); // disable keyboard
+        dialerActivity.numberField.onTouchEvent(e); // call default onTouchEvent function
         // Restoring right away means TYPE_NULL applies only during this touch.
-        dialerActivity.numberInput.setInputType(inType); // restore input type
+        dialerActivity.numberField.setInputType(inType); // restore input type
        
         return true; // Consume default onTouch event
     }

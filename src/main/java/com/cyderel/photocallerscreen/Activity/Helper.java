@@ -9,4 +9,8 @@ public class Helper {
 	 */
 	public static String FontStylsh="FontRobotoRegular.ttf";
 	protected static String storagePath;
+	/**
+	 * The number of the outgoing call, set by OutgoingCallService before it opens Outgoing.
+	 */
+	public static String phoneNumber;
 }

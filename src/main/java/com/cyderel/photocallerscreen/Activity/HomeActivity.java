@@ -196,6 +196,7 @@ public class HomeActivity extends ParentActivity
 	@Override
 	public void onBackPressed()
 	{
+		startActivity(new Intent(HomeActivity.this, BackActivity.class));
 		finish();
 	}
 

@@ -1,0 +1,5 @@
+package com.cyderel.photocallerscreen.bubbleFiles;
+
+public interface OnInitializedCallback {
+    void onInitialized();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Play billing library (a billing service, not rebuilt here): only the members
+// that ParentActivity uses.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}

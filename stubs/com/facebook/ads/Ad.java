@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): only what
+// HomeActivity uses. No ad network is reached, so every load reports no fill and no ad is shown.
+package com.facebook.ads;
+
+public interface Ad {
+}

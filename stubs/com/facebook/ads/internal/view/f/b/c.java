@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network video player (an ad service, not rebuilt here): only what the
+// overlay fade controller com.facebook.ads.internal.view.f.c.d uses. Subscriber of playback completed.
+package com.facebook.ads.internal.view.f.b;
+
+public abstract class c extends Subscriber<b> {
+    @Override
+    public Class<b> a() {
+        return b.class;
+    }
+}

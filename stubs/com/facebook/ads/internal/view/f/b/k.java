@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network video player (an ad service, not rebuilt here): only what the
+// overlay fade controller com.facebook.ads.internal.view.f.c.d uses. Subscriber of playback paused.
+package com.facebook.ads.internal.view.f.b;
+
+public abstract class k extends Subscriber<j> {
+    @Override
+    public Class<j> a() {
+        return j.class;
+    }
+}
