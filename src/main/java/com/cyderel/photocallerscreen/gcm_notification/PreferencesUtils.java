@@ -8,18 +8,14 @@ import android.preference.PreferenceManager;
  * Strings kept in the app's default preferences, such as the exit screen's cached app list.
  */
 public class PreferencesUtils {
-    private static PreferencesUtils instance;
     private final SharedPreferences preferences;
 
     private PreferencesUtils(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 
-    public static synchronized PreferencesUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferencesUtils(context);
-        }
-        return instance;
+    public static PreferencesUtils getInstance(Context context) {
+        return new PreferencesUtils(context);
     }
 
     /**
