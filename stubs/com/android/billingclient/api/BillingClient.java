@@ -43,6 +43,13 @@ public class BillingClient {
     }
 
     /**
+     * For tests only: no purchase is held.
+     */
+    public static void clearPurchasesForTest() {
+        recordedSkus.clear();
+    }
+
+    /**
      * Setup is reported later on the main looper, as a service connection is, never inside this
      * call.
      */

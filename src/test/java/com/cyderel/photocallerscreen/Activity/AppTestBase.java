@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.cyderel.photocallerscreen.utils.Glob;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ public abstract class AppTestBase {
         LittlePrincessHelper.openfromcontact = false;
         IncomingcallActivity.isShowing = false;
         Helper.phoneNumber = null;
+        BillingClient.clearPurchasesForTest();
     }
 
     static String text(Activity activity, int id) {
