@@ -58,7 +58,9 @@ public class IncomingcallActivity extends AppCompatActivity {
         if (key.length() > 10) {
             key = key.substring(key.length() - 10);
         }
-        ContactData contact = new DatabaseHandler(this).getContact(key);
+        DatabaseHandler db = new DatabaseHandler(this);
+        ContactData contact = db.getContact(key);
+        db.close();
         String path = contact != null ? contact.getPhotoPath() : Preferences_Value.getSelectedPhotoPath("IMAGE_PATH", this);
         ImageView photo = (ImageView) findViewById(R.id.incoming_photo);
         if (new File(path).exists()) {

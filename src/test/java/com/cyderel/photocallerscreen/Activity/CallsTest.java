@@ -37,7 +37,6 @@ public class CallsTest extends AppTestBase {
 
     @Test
     public void outgoingCallOpensTheOutgoingScreenWithItsControls() throws Exception {
-        Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
         Preferences_Value.setSelectedPhotoPath("IMAGE_PATH", image("default.png", 40, 40).getPath(), app);
         Robolectric.buildService(OutgoingCallService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "0987654321"));
@@ -92,6 +91,7 @@ public class CallsTest extends AppTestBase {
 
     @Test
     public void incomingCallShowsTheCallersPhotoOrTheDefaultAndIdleClosesIt() throws Exception {
+        Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
         Preferences_Value.setServiceOnOff("SERVICE_ONOFF", true, app);
         Preferences_Value.setSelectedPhotoPath("IMAGE_PATH", image("default.png", 40, 40).getPath(), app);
         new DatabaseHandler(app).addContact(new ContactData("Bob", "5550109999", image("bob.png", 30, 50).getPath()));
@@ -99,13 +99,20 @@ public class CallsTest extends AppTestBase {
         IncomingcallActivity screen = ring("+1 555 010 9999");
         assertEquals(30, photoWidth(screen));
         assertEquals("+1 555 010 9999", text(screen, R.id.incoming_number));
+        assertEquals("Bob", text(screen, R.id.incoming_name));
         assertTrue(IncomingcallActivity.isShowing);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         idleFor(0);
         assertTrue(screen.isFinishing());
 
-        assertEquals(40, photoWidth(ring("0123456789")));
+        screen = ring("0123456789");
+        assertEquals(40, photoWidth(screen));
+        screen.findViewById(R.id.incoming_decline).performClick();
+        assertTrue(screen.isFinishing());
+        screen = ring("0123456789");
+        screen.findViewById(R.id.incoming_answer).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

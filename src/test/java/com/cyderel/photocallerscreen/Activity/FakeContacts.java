@@ -22,7 +22,7 @@ public class FakeContacts extends ContentProvider {
         }
         MatrixCursor cursor = new MatrixCursor(projection);
         for (String[] row : ROWS) {
-            if (path.startsWith("/phone_lookup/") && !row[2].replaceAll("[^0-9]", "").endsWith(uri.getLastPathSegment())) {
+            if (path.startsWith("/phone_lookup/") && !row[2].replaceAll("[^0-9]", "").endsWith(uri.getLastPathSegment().replaceAll("[^0-9]", ""))) {
                 continue;
             }
             Object[] values = new Object[projection.length];
