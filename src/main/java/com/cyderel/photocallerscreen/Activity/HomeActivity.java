@@ -87,7 +87,8 @@ public class HomeActivity extends ParentActivity
 		{
 			List<String> permissionsNeeded = new ArrayList<String>();
 			final List<String> permissionsList = new ArrayList<String>();
-			if (!addPermission(permissionsList, Manifest.permission.READ_EXTERNAL_STORAGE))
+			// A single | so that both storage permissions are asked for.
+			if (!addPermission(permissionsList, Manifest.permission.READ_EXTERNAL_STORAGE) | !addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			{
 				permissionsNeeded.add("Storage");
 			}
@@ -202,9 +203,9 @@ public class HomeActivity extends ParentActivity
 
 	/**
 	 * Copies in 1 KB chunks until read returns -1. It closes neither stream, so the caller must. A
-	 * read error is only logged and leaves a partly written file.
+	 * read error is logged and thrown on, so the caller crops no partly written file.
 	 */
-	private void copyStream(InputStream source, FileOutputStream target)
+	private void copyStream(InputStream source, FileOutputStream target) throws IOException
 	{
 		try
 		{
@@ -218,6 +219,7 @@ public class HomeActivity extends ParentActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -375,11 +377,11 @@ public class HomeActivity extends ParentActivity
 						// The temp file must exist before the copy; startBgCropImage hands its
 						// path to the cropper.
 						getBgFileTemp();
-						InputStream inputStream = getContentResolver().openInputStream(intent.getData());
-						FileOutputStream fileOutputStream = new FileOutputStream(cropped_file_temp);
-						copyStream(inputStream, fileOutputStream);
-						fileOutputStream.close();
-						inputStream.close();
+						try (InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+							 FileOutputStream fileOutputStream = new FileOutputStream(cropped_file_temp))
+						{
+							copyStream(inputStream, fileOutputStream);
+						}
 						startBgCropImage();
 						// On success this break leaves the switch. After a caught exception
 						// control reaches the later break with no crop started.
@@ -398,13 +400,13 @@ public class HomeActivity extends ParentActivity
 					try
 					{
 						input = new FileInputStream(new File(outputFileUri.getPath()));
+						new BufferedInputStream(input).close();
+						startCameraCropImage();
 					}
-					catch (FileNotFoundException e)
+					catch (IOException e)
 					{
 						e.printStackTrace();
 					}
-					new BufferedInputStream(input);
-					startCameraCropImage();
 					break;
 				case 5:
 					try

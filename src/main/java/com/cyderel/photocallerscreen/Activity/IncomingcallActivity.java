@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyderel.photocallerscreen.R;
 
@@ -77,10 +78,10 @@ public class IncomingcallActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     ((TelecomManager) getSystemService(Context.TELECOM_SERVICE)).acceptRingingCall();
+                    finish();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    Toast.makeText(IncomingcallActivity.this, "Could not answer the call", Toast.LENGTH_SHORT).show();
                 }
-                finish();
             }
         });
         findViewById(R.id.incoming_decline).setOnClickListener(new View.OnClickListener() {
@@ -93,10 +94,11 @@ public class IncomingcallActivity extends AppCompatActivity {
                     m.setAccessible(true);
                     Object telephonyService = m.invoke(tm);
                     telephonyService.getClass().getDeclaredMethod("endCall").invoke(telephonyService);
+                    finish();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // The call still rings, so the screen stays until the call state changes.
+                    Toast.makeText(IncomingcallActivity.this, "Could not end the call", Toast.LENGTH_SHORT).show();
                 }
-                finish();
             }
         });
     }

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyderel.photocallerscreen.R;
 
@@ -33,6 +34,7 @@ public class Outgoing extends AppCompatActivity {
     private static String contactID;
     private static String contactName;
     private Chronometer callTimer;
+    private KeyguardManager.KeyguardLock k1;
 
     private String path;
     private ImageView imgfull, imgend;
@@ -82,7 +84,6 @@ public class Outgoing extends AppCompatActivity {
      * Ends the current call through the hidden ITelephony interface.
      */
     protected final void endCall() {
-        callTimer.stop();
         try {
             TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             Method m = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
@@ -90,9 +91,11 @@ public class Outgoing extends AppCompatActivity {
             Object telephonyService = m.invoke(tm); // Get the internal ITelephony object
             Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("endCall").invoke(telephonyService);
 
+            callTimer.stop();
             finish();
         } catch (Exception e) {
-            finish();
+            // The call goes on, so the screen stays until the call state turns idle.
+            Toast.makeText(this, "Could not end the call", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -149,7 +152,6 @@ public class Outgoing extends AppCompatActivity {
             e.printStackTrace();
         }
         appContext = this;
-        KeyguardManager.KeyguardLock k1;
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         k1 = km.newKeyguardLock("MyKeyguardLock");
         k1.disableKeyguard();
@@ -203,6 +205,7 @@ public class Outgoing extends AppCompatActivity {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(timerRunnable);
+        k1.reenableKeyguard();
         super.onDestroy();
     }
 

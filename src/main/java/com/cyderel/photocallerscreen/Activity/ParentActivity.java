@@ -162,6 +162,7 @@ public class ParentActivity extends AppCompatActivity implements BillingClientSt
         super.onPause();
         if (bubbleView != null) {
             bubbleView.removeAllViewsInLayout();
+            bubblesManager.removeBubble(bubbleView);
         }
     }
 

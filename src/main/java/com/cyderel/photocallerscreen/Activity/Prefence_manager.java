@@ -21,6 +21,9 @@ public class Prefence_manager extends Service {
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getRunningTasks(1);
         List<ActivityManager.RecentTaskInfo> recentTaskInfos = activityManager.getRecentTasks(10, 1);
+        if (recentTaskInfos.isEmpty()) {
+            return;
+        }
         ActivityManager.RecentTaskInfo recentTaskCurrentActivity = recentTaskInfos.get(0);
         Log.e("RecentTask", recentTaskInfos.get(0).baseIntent.getComponent().getPackageName());
 

@@ -93,7 +93,7 @@ public class SetPhotoActivity extends ParentActivity
      * Copies in 1024-byte chunks until read() returns -1. Neither stream is closed here; the
      * caller owns and closes both.
      */
-    private void copyStream(InputStream inputstream, FileOutputStream fileoutputstream)
+    private void copyStream(InputStream inputstream, FileOutputStream fileoutputstream) throws IOException
     {
         try
         {
@@ -110,6 +110,7 @@ public class SetPhotoActivity extends ParentActivity
         catch (Exception exception)
         {
             exception.printStackTrace();
+            throw exception;
         }
     }
 
@@ -314,11 +315,11 @@ public class SetPhotoActivity extends ParentActivity
                 try
                 {
                     getBgFileTemp();
-                    InputStream inputstream = getContentResolver().openInputStream(intent.getData());
-                    FileOutputStream fileoutputstream = new FileOutputStream(cropped_file_temp);
-                    copyStream(inputstream, fileoutputstream);
-                    fileoutputstream.close();
-                    inputstream.close();
+                    try (InputStream inputstream = getContentResolver().openInputStream(intent.getData());
+                         FileOutputStream fileoutputstream = new FileOutputStream(cropped_file_temp))
+                    {
+                        copyStream(inputstream, fileoutputstream);
+                    }
                     startBgCropImage();
                 }
                 catch (FileNotFoundException filenotfoundexception)
@@ -337,13 +338,13 @@ public class SetPhotoActivity extends ParentActivity
                 try
                 {
                     input = new FileInputStream(new File(outputFileUri.getPath()));
+                    new BufferedInputStream(input).close();
+                    startCameraCropImage();
                 }
-                catch (FileNotFoundException filenotfoundexception)
+                catch (IOException ioexception)
                 {
-                    filenotfoundexception.printStackTrace();
+                    ioexception.printStackTrace();
                 }
-                new BufferedInputStream(input);
-                startCameraCropImage();
                 break;
 
             // Crop results from the camera (4) and gallery (5) flows. A missing "image-path" extra
@@ -399,9 +400,21 @@ public class SetPhotoActivity extends ParentActivity
         finish();
     }
 
+    protected void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        bundle.putParcelable("output", outputFileUri);
+    }
+
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        // The camera may outlive this screen; its result then reaches a new one.
+        if (bundle != null && bundle.getParcelable("output") != null)
+        {
+            outputFileUri = bundle.getParcelable("output");
+            cropped_file_temp = new File(outputFileUri.getPath());
+        }
         setContentView(0x7f0a0062);
         findViewById(0x7f080004).setOnClickListener(new android.view.View.OnClickListener() {
 

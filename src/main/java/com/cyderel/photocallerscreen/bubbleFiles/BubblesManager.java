@@ -37,6 +37,15 @@ public class BubblesManager {
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(bubble, params);
     }
 
+    /**
+     * Takes the bubble's window away, unless the bubble was already dragged off.
+     */
+    public void removeBubble(BubbleLayout bubble) {
+        if (bubble.getParent() != null) {
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(bubble);
+        }
+    }
+
     public static class Builder {
         private final BubblesManager bubblesManager;
 

@@ -71,8 +71,9 @@ public class Glob {
                 Log.d("" + file.length(), "" + file.length());
                 // Files of 1024 bytes or fewer are skipped and left on disk.
                 if (file.length() > 1024) {
-                    // Case-sensitive substring match, so ".JPG" fails and "a.jpg.txt" passes.
-                    if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")) {
+                    // Matches the ending in any case, so ".JPG" passes and "a.jpg.txt" fails.
+                    String name = file.getName().toLowerCase();
+                    if (name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg")) {
                         // The list is never cleared here, so repeated calls add duplicates.
                         IMAGEALLARY.add(filename);
                     }

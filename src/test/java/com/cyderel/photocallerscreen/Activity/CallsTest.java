@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +20,7 @@ import com.cyderel.photocallerscreen.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CallsTest extends AppTestBase {
@@ -58,14 +60,19 @@ public class CallsTest extends AppTestBase {
         assertEquals(DialerActivity.class.getName(), shadowOf(outgoing).getNextStartedActivity().getComponent().getClassName());
         outgoing.findViewById(R.id.addCall).performClick();
         assertEquals(ContactsContract.Contacts.CONTENT_URI, shadowOf(outgoing).getNextStartedActivityForResult().intent.getData());
+        // This host has no hidden endCall, so the call goes on and the screen stays.
         outgoing.findViewById(R.id.imageend_imageview).performClick();
-        assertTrue(outgoing.isFinishing());
+        assertEquals("Could not end the call", ShadowToast.getTextOfLatestToast());
+        assertFalse(outgoing.isFinishing());
     }
 
     @Test
-    public void outgoingScreenClosesWhenTheAnsweredCallEnds() {
+    public void outgoingScreenClosesWhenTheAnsweredCallEndsAndGivesTheLockScreenBack() {
         Helper.phoneNumber = "0987654321";
-        Outgoing outgoing = Robolectric.buildActivity(Outgoing.class).setup().get();
+        ActivityController<Outgoing> controller = Robolectric.buildActivity(Outgoing.class).setup();
+        Outgoing outgoing = controller.get();
+        KeyguardManager.KeyguardLock lock = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        assertFalse(shadowOf(lock).isEnabled());
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         idleFor(1000);
         assertFalse(outgoing.isFinishing());
@@ -74,6 +81,8 @@ public class CallsTest extends AppTestBase {
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
         idleFor(1000);
         assertTrue(outgoing.isFinishing());
+        controller.destroy();
+        assertTrue(shadowOf(lock).isEnabled());
     }
 
     private IncomingcallActivity ring(String number) {
@@ -109,7 +118,8 @@ public class CallsTest extends AppTestBase {
         screen = ring("0123456789");
         assertEquals(40, photoWidth(screen));
         screen.findViewById(R.id.incoming_decline).performClick();
-        assertTrue(screen.isFinishing());
+        assertEquals("Could not end the call", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
         screen = ring("0123456789");
         screen.findViewById(R.id.incoming_answer).performClick();
         assertTrue(screen.isFinishing());

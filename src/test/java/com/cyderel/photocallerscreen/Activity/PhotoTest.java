@@ -23,6 +23,7 @@ import com.cyderel.photocallerscreen.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,7 +91,8 @@ public class PhotoTest extends AppTestBase {
 
     @Test
     public void chooseImageDialogCameraTakesAPictureIntoTheAppFolderAndStoresItsCrop() throws Exception {
-        SetPhotoActivity screen = Robolectric.buildActivity(SetPhotoActivity.class).setup().get();
+        ActivityController<SetPhotoActivity> controller = Robolectric.buildActivity(SetPhotoActivity.class).setup();
+        SetPhotoActivity screen = controller.get();
         screen.ChooseImageDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.rel_camera).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -100,6 +102,8 @@ public class PhotoTest extends AppTestBase {
         File output = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "PhotoCallerID"), output.getParentFile());
         image("PhotoCallerID/" + output.getName(), 200, 100);
+        // The screen is made anew while the camera app is in front.
+        screen = controller.recreate().get();
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();

@@ -2,7 +2,6 @@ package com.cyderel.photocallerscreen.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,14 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RemoveAdsTest extends AppTestBase {
 
-    private static BubbleLayout bubble(Context context) {
-        BubbleLayout found = null;
+    private static List<BubbleLayout> bubbles(Context context) {
+        List<BubbleLayout> found = new ArrayList<BubbleLayout>();
         ShadowWindowManagerImpl windowManager = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
         for (View view : windowManager.getViews()) {
             if (view instanceof BubbleLayout) {
-                found = (BubbleLayout) view;
+                found.add((BubbleLayout) view);
             }
         }
         return found;
@@ -62,7 +64,10 @@ public class RemoveAdsTest extends AppTestBase {
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<SetCallIconActivity> controller = Robolectric.buildActivity(SetCallIconActivity.class).setup();
         idleFor(200);
-        BubbleLayout bubble = bubble(controller.get());
+        // Pausing takes the bubble away and resuming shows one again.
+        controller.pause().resume();
+        assertEquals(1, bubbles(controller.get()).size());
+        BubbleLayout bubble = bubbles(controller.get()).get(0);
         assertEquals(40, ((WindowManager.LayoutParams) bubble.getLayoutParams()).x);
 
         Dialog dialog = tap(bubble);
@@ -83,10 +88,10 @@ public class RemoveAdsTest extends AppTestBase {
         touch(bubble, MotionEvent.ACTION_DOWN, 60, 100);
         touch(bubble, MotionEvent.ACTION_MOVE, 60, bottom);
         touch(bubble, MotionEvent.ACTION_UP, 60, bottom);
-        assertNull(bubble(controller.get()));
+        assertTrue(bubbles(controller.get()).isEmpty());
         assertFalse(Glob.showBubble);
         controller.pause().resume();
-        assertNull(bubble(controller.get()));
+        assertTrue(bubbles(controller.get()).isEmpty());
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.List;
 
 public class StartTest extends AppTestBase {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS};
 
     @Test
     public void launcherOpensHomeWithStoredSwitchesAsksForPermissionsAndSavesScreenSize() {
@@ -66,7 +66,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void permissionsWithARationaleAreAskedWithoutTheDialogAndGrantedOnesNotAtAll() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class StartTest extends AppTestBase {
         File[] files = dir.listFiles();
         for (int i = files.length - 1; i >= 0; i--) {
             String name = files[i].getName();
-            if (name.equals("a.jpg") || name.equals("b.png") || name.equals("c.jpeg")) {
+            if (name.equals("a.jpg") || name.equals("b.png") || name.equals("c.jpeg") || name.equals("e.JPG")) {
                 expected.add(files[i].toString());
             }
         }
@@ -118,6 +118,8 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void prefenceManagerStartsAsTheManifestRegistersIt() {
+        // With no recent task, as after a boot, the service still starts.
+        Robolectric.buildService(Prefence_manager.class).create();
         // The host lists the app's own task, started from the launcher.
         ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
         task.baseIntent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
