@@ -29,7 +29,7 @@ public class FadeExample {
         View view = new View(host);
         host.setContentView(view);
         a_2 player = new a_2();
-        d overlay = new d(view, d$a.INVSIBLE);
+        d overlay = new d(view, d.a.INVSIBLE);
         overlay.a(player);
         print("attached", view);
         player.getEventBus().publish(new t(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));

@@ -26,7 +26,7 @@ public class OverlayFadeTest {
     private final View view = new View(Robolectric.setupActivity(Activity.class));
     private final a_2 player = new a_2();
 
-    private d attach(d$a mode) {
+    private d attach(d.a mode) {
         ((Activity) view.getContext()).setContentView(view);
         d overlay = new d(view, mode);
         overlay.a(player);
@@ -41,7 +41,7 @@ public class OverlayFadeTest {
 
     @Test
     public void touchDownFadesInThenOutAndPauseShowsAndCompletionHides() {
-        d overlay = attach(d$a.INVSIBLE);
+        d overlay = attach(d.a.INVSIBLE);
         assertShown(0f, View.GONE, 0);
         player.getEventBus().publish(new t(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)));
         assertShown(0f, View.GONE, 600);
@@ -64,7 +64,7 @@ public class OverlayFadeTest {
 
     @Test
     public void fadeOutOnPlayFadesOutOnTheFirstPlayOnly() {
-        attach(d$a.FADE_OUT_ON_PLAY);
+        attach(d.a.FADE_OUT_ON_PLAY);
         assertShown(1f, View.VISIBLE, 0);
         player.getEventBus().publish(new h());
         assertShown(0f, View.GONE, 600);
