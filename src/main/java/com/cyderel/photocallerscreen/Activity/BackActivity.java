@@ -10,9 +10,11 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -112,7 +114,7 @@ public class BackActivity extends ParentActivity {
             Date date1 = df.parse(formattedDate);
             Date date2 = df.parse(timeoldString);
             long difference = date1.getTime() - date2.getTime();
-            this.totalHours = (int) (difference / 3600000);
+            this.totalHours = (int) (difference / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             // An unreadable saved time counts as 0 hours, so the cache path runs, and that path
@@ -175,13 +177,12 @@ public class BackActivity extends ParentActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
                 Intent intent =
-                        new Intent("android.intent.action.VIEW", Uri.parse((String) BackActivity.listUrl.get(position)));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse((String) BackActivity.listUrl.get(position)));
                 try {
                     BackActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    // Toast length 1 is LENGTH_LONG.
                     Toast.makeText(BackActivity.this,
-                            "You don't have Google Play installed", 1).show();
+                            "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -205,9 +206,9 @@ public class BackActivity extends ParentActivity {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-                // Key code 4 is BACK. Consuming it means only an outside touch or the close
+                // Consuming BACK means only an outside touch or the close
                 // button, which also finishes the activity, can dismiss the dialog.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
@@ -228,7 +229,7 @@ public class BackActivity extends ParentActivity {
     }
 
     public boolean isOnline() {
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -237,7 +238,7 @@ public class BackActivity extends ParentActivity {
 
     /**
      * From a notification, back exits at once. Otherwise a second press within 2 seconds is
-     * needed; the first shows a short toast (length 0).
+     * needed; the first shows a short toast.
      */
     @Override
     public void onBackPressed() {
@@ -247,7 +248,7 @@ public class BackActivity extends ParentActivity {
                 return;
             }
             this.backPressedOnce = true;
-            Toast.makeText(this, "Please click BACK again to exit", 0).show();
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -260,7 +261,7 @@ public class BackActivity extends ParentActivity {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_exit);

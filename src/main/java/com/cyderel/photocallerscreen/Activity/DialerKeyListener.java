@@ -73,7 +73,7 @@ class DialerKeyListener implements View.OnClickListener {
                     // places the call directly and closes the dialer. A refused call, such as one
                     // without CALL_PHONE permission, is caught and only logged.
                     if (number.length() > 0) {
-                        Intent intent = new Intent("android.intent.action.CALL");
+                        Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + number));
                         dialerActivity.startActivity(intent);
                         dialerActivity.finish();

@@ -574,15 +574,15 @@ public class HomeActivity extends ParentActivity
 		int width = displaymetrics.widthPixels;
 		// Saves the screen size in the "dim" preferences. commit writes synchronously, so the
 		// values are stored before onCreate goes on.
-		SharedPreferences Dimschool = getSharedPreferences("dim", 0);
+		SharedPreferences Dimschool = getSharedPreferences("dim", MODE_PRIVATE);
 		SharedPreferences.Editor spe = Dimschool.edit();
 		spe.putInt("width", width);
 		spe.putInt("height", height);
 		spe.commit();
-		this.prefs = getSharedPreferences(prefName, 0);
+		this.prefs = getSharedPreferences(prefName, MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 		// Runtime permission checks exist only from API 23; older versions grant at install.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			READ_EXTERNAL_STORAGE_REQUEST_PERMISSION();
 		}

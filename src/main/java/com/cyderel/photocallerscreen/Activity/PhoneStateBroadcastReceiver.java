@@ -26,7 +26,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
             try {
                 int h1;
                 int w1;
-                preferences = context.getSharedPreferences("dim", 0);
+                preferences = context.getSharedPreferences("dim", Context.MODE_PRIVATE);
                 w1 = preferences.getInt("width", 0);
                 h1 = preferences.getInt("height", 0);
                 if (intent.getExtras() != null) {

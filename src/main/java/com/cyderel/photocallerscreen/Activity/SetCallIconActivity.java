@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.cyderel.photocallerscreen.R;
+
 /**
  * Screen of ten theme icons. Tapping one stores that icon's number as the chosen theme; nothing on
  * this screen reads the value back.
@@ -30,9 +32,9 @@ public class SetCallIconActivity extends ParentActivity
     public void onBackPressed()
     {
         Intent intent = new Intent(getApplicationContext(), com.cyderel.photocallerscreen.Activity.HomeActivity.class);
-        // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. A HomeActivity already in the task is
-        // reused, and everything above it, this screen included, is cleared.
-        intent.setFlags(0x4000000);
+        // A HomeActivity already in the task is reused, and everything above it, this screen
+        // included, is cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -40,10 +42,10 @@ public class SetCallIconActivity extends ParentActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(0x7f0a0061);
+        setContentView(R.layout.activity_set_call_icon);
         // This view only finishes the activity, so it returns to the previous screen. Back, by
         // contrast, always routes to HomeActivity.
-        findViewById(0x7f080004).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -52,16 +54,16 @@ public class SetCallIconActivity extends ParentActivity
         });
         // Icon numbering follows field names, not view ids. themeIcon10 is bound to an id that
         // lies between those of icons 1 and 2, so keep each field paired with its id when editing.
-        themeIcon1 = (ImageView)findViewById(0x7f080106);
-        themeIcon2 = (ImageView)findViewById(0x7f080108);
-        themeIcon3 = (ImageView)findViewById(0x7f080109);
-        themeIcon4 = (ImageView)findViewById(0x7f08010a);
-        themeIcon5 = (ImageView)findViewById(0x7f08010b);
-        themeIcon6 = (ImageView)findViewById(0x7f08010c);
-        themeIcon7 = (ImageView)findViewById(0x7f08010d);
-        themeIcon8 = (ImageView)findViewById(0x7f08010e);
-        themeIcon9 = (ImageView)findViewById(0x7f08010f);
-        themeIcon10 = (ImageView)findViewById(0x7f080107);
+        themeIcon1 = (ImageView)findViewById(R.id.theme_icon1);
+        themeIcon2 = (ImageView)findViewById(R.id.theme_icon2);
+        themeIcon3 = (ImageView)findViewById(R.id.theme_icon3);
+        themeIcon4 = (ImageView)findViewById(R.id.theme_icon4);
+        themeIcon5 = (ImageView)findViewById(R.id.theme_icon5);
+        themeIcon6 = (ImageView)findViewById(R.id.theme_icon6);
+        themeIcon7 = (ImageView)findViewById(R.id.theme_icon7);
+        themeIcon8 = (ImageView)findViewById(R.id.theme_icon8);
+        themeIcon9 = (ImageView)findViewById(R.id.theme_icon9);
+        themeIcon10 = (ImageView)findViewById(R.id.theme_icon10);
         // All ten handlers are identical except for the number. Each one writes that number under
         // two keys: Preferences_Value.THEME_POSITION and "THEME_NO".
         themeIcon1.setOnClickListener(new android.view.View.OnClickListener() {
@@ -72,7 +74,7 @@ public class SetCallIconActivity extends ParentActivity
                 {
                     // The toast is shown before either preference write. Any exception from the
                     // writes is only printed, and the screen stays open.
-                    Toast.makeText(getApplicationContext(), "Theme 1 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 1 selected", Toast.LENGTH_SHORT).show();
                     // Both writes take the same number, 1 through 10. Readers of either key expect
                     // them to agree, so change both together.
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 1, SetCallIconActivity.this);
@@ -91,7 +93,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 2 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 2 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 2, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 2, SetCallIconActivity.this);
                     return;
@@ -108,7 +110,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 3 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 3 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 3, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 3, SetCallIconActivity.this);
                     return;
@@ -125,7 +127,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 4 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 4 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 4, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 4, SetCallIconActivity.this);
                     return;
@@ -142,7 +144,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 5 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 5 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 5, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 5, SetCallIconActivity.this);
                     return;
@@ -159,7 +161,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 6 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 6 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 6, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 6, SetCallIconActivity.this);
                     return;
@@ -176,7 +178,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 7 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 7 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 7, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 7, SetCallIconActivity.this);
                     return;
@@ -193,7 +195,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 8 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 8 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 8, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 8, SetCallIconActivity.this);
                     return;
@@ -210,7 +212,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 9 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 9 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 9, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 9, SetCallIconActivity.this);
                     return;
@@ -227,7 +229,7 @@ public class SetCallIconActivity extends ParentActivity
             {
                 try
                 {
-                    Toast.makeText(getApplicationContext(), "Theme 10 selected", 0).show();
+                    Toast.makeText(getApplicationContext(), "Theme 10 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 10, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 10, SetCallIconActivity.this);
                     return;

@@ -9,12 +9,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.cyderel.photocallerscreen.R;
 
 import crop.CropImage;
 
@@ -63,15 +67,15 @@ public class SetPhotoActivity extends ParentActivity
     {
         try
         {
-            Toast.makeText(getApplicationContext(), "Successfully inserted", 0).show();
+            Toast.makeText(getApplicationContext(), "Successfully inserted", Toast.LENGTH_SHORT).show();
             // Contact mode inserts a ContactData row of name, number and path. It then restarts
-            // this screen with FLAG_ACTIVITY_CLEAR_TOP (0x4000000) and finishes the current
+            // this screen with FLAG_ACTIVITY_CLEAR_TOP and finishes the current
             // instance.
             if (LittlePrincessHelper.openfromcontact)
             {
                 db.addContact(new ContactData(LittlePrincessHelper.contact_name, LittlePrincessHelper.contact_no, imagePath));
                 Intent intent = new Intent(getApplicationContext(), com.cyderel.photocallerscreen.Activity.SetPhotoActivity.class);
-                intent.setFlags(0x4000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
             } else
@@ -152,7 +156,7 @@ public class SetPhotoActivity extends ParentActivity
     {
         try
         {
-            android.content.Intent intent = new Intent("android.intent.action.PICK");
+            android.content.Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 1);
             return;
@@ -226,12 +230,12 @@ public class SetPhotoActivity extends ParentActivity
                 file1.mkdirs();
             }
             File file2 = new File((new StringBuilder(String.valueOf(save_location))).append("/").append(TEMP_CROPPED_PHOTO_FILE_NAME).toString());
-            android.content.Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            android.content.Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cropped_file_temp = file2;
             outputFileUri = Uri.fromFile(file2);
-            // "output" is the MediaStore.EXTRA_OUTPUT key. outputFileUri is kept in a field
-            // because onActivityResult case 2 reads it after the camera returns.
-            intent.putExtra("output", outputFileUri);
+            // outputFileUri is kept in a field because onActivityResult case 2 reads it after the
+            // camera returns.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             startActivityForResult(intent, 2);
             return;
         }
@@ -245,13 +249,13 @@ public class SetPhotoActivity extends ParentActivity
     {
         try
         {
-            chooseImageDialog = new Dialog(this, 0x7f0e0133);
-            // 1 is Window.FEATURE_NO_TITLE. Android requires window features to be requested
-            // before setContentView, so this call must stay first.
-            chooseImageDialog.requestWindowFeature(1);
-            chooseImageDialog.setContentView(0x7f0a0037);
-            rel_camera = (RelativeLayout)chooseImageDialog.findViewById(0x7f080093);
-            rel_gallery = (RelativeLayout)chooseImageDialog.findViewById(0x7f080094);
+            chooseImageDialog = new Dialog(this, R.style.PauseDialog);
+            // Android requires window features to be requested before setContentView, so this
+            // call must stay first.
+            chooseImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            chooseImageDialog.setContentView(R.layout.choose_image_dialog);
+            rel_camera = (RelativeLayout)chooseImageDialog.findViewById(R.id.rel_camera);
+            rel_gallery = (RelativeLayout)chooseImageDialog.findViewById(R.id.rel_gallery);
             // Each option starts its flow before dismissing the dialog. The result comes back to
             // onActivityResult, not to the dialog.
             rel_camera.setOnClickListener(new android.view.View.OnClickListener() {
@@ -303,9 +307,8 @@ public class SetPhotoActivity extends ParentActivity
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results skip all handling, including the
-        // super call.
-        if (resultCode == -1)
+        // Cancelled or failed results skip all handling, including the super call.
+        if (resultCode == RESULT_OK)
         {
             switch (requestCode)
             {
@@ -350,7 +353,7 @@ public class SetPhotoActivity extends ParentActivity
             // Crop results from the camera (4) and gallery (5) flows. A missing "image-path" extra
             // returns early, without saving and without calling super.
             case 4:
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                     try
                     {
                         String imagePath = intent.getStringExtra("image-path");
@@ -368,7 +371,7 @@ public class SetPhotoActivity extends ParentActivity
                 break;
 
             case 5:
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                     try
                     {
                         String imagePath = intent.getStringExtra("image-path");
@@ -395,7 +398,7 @@ public class SetPhotoActivity extends ParentActivity
     public void onBackPressed()
     {
         Intent intent = new Intent(getApplicationContext(), com.cyderel.photocallerscreen.Activity.HomeActivity.class);
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -415,8 +418,8 @@ public class SetPhotoActivity extends ParentActivity
             outputFileUri = bundle.getParcelable("output");
             cropped_file_temp = new File(outputFileUri.getPath());
         }
-        setContentView(0x7f0a0062);
-        findViewById(0x7f080004).setOnClickListener(new android.view.View.OnClickListener() {
+        setContentView(R.layout.activity_set_photo);
+        findViewById(R.id.close).setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -424,8 +427,8 @@ public class SetPhotoActivity extends ParentActivity
             }
         });
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), Helper.FontStylsh);
-        set_lbl_selectno = (TextView)findViewById(0x7f080113);
-        set_lbl_defaultphoto = (TextView)findViewById(0x7f080112);
+        set_lbl_selectno = (TextView)findViewById(R.id.set_lbl_selectno);
+        set_lbl_defaultphoto = (TextView)findViewById(R.id.set_lbl_defaultphoto);
         set_lbl_selectno.setTypeface(typeface);
         set_lbl_defaultphoto.setTypeface(typeface);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -433,12 +436,12 @@ public class SetPhotoActivity extends ParentActivity
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // Screen width and height are stored in the "dim" preferences. commit() writes them
         // synchronously before the click handlers are wired.
-        SharedPreferences.Editor editor = getSharedPreferences("dim", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("dim", MODE_PRIVATE).edit();
         editor.putInt("width", displaymetrics.widthPixels);
         editor.putInt("height", displaymetrics.heightPixels);
         editor.commit();
-        rel_set_photo = (LinearLayout)findViewById(0x7f080111);
-        rel_select_no = (LinearLayout)findViewById(0x7f080114);
+        rel_set_photo = (LinearLayout)findViewById(R.id.rel_set_photo);
+        rel_select_no = (LinearLayout)findViewById(R.id.rel_select_no);
         rel_set_photo.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view)
