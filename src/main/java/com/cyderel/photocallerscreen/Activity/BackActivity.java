@@ -193,10 +193,10 @@ public class BackActivity extends ParentActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.error_view);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        this.textty = (TextView) dialog.findViewById(R.id.textty);
+        this.textty = dialog.findViewById(R.id.textty);
         this.mtypeFace = Typeface.createFromAsset(getAssets(), "zeronero.ttf");
         this.textty.setTypeface(this.mtypeFace);
-        ((LinearLayout) dialog.findViewById(R.id.closeBtn)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.closeBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -270,8 +270,8 @@ public class BackActivity extends ParentActivity {
             // Only hides the section. The app list below is still loaded.
             findViewById(R.id.more_apps_layout).setVisibility(View.GONE);
         }
-        this.yes = (Button) findViewById(R.id.yes);
-        this.no = (Button) findViewById(R.id.no);
+        this.yes = findViewById(R.id.yes);
+        this.no = findViewById(R.id.no);
         this.yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class BackActivity extends ParentActivity {
                 BackActivity.this.finish();
             }
         });
-        this.appListGrid = (GridView) findViewById(R.id.exitAppList);
+        this.appListGrid = findViewById(R.id.exitAppList);
         setAppInList();
     }
 

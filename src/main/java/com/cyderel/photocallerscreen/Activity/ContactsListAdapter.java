@@ -18,10 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyderel.photocallerscreen.R;
@@ -158,8 +155,8 @@ public class ContactsListAdapter extends BaseAdapter {
 			imageDialog = new Dialog(context, R.style.PauseDialog);
 			imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			imageDialog.setContentView(R.layout.choose_image_dialog);
-			rel_camera = (RelativeLayout) imageDialog.findViewById(R.id.rel_camera);
-			rel_gallery = (RelativeLayout) imageDialog.findViewById(R.id.rel_gallery);
+			rel_camera = imageDialog.findViewById(R.id.rel_camera);
+			rel_gallery = imageDialog.findViewById(R.id.rel_gallery);
 
 			rel_camera.setOnClickListener(new ChooseCameraListener(this));
 			rel_gallery.setOnClickListener(new ChooseGalleryListener(this));
@@ -234,10 +231,10 @@ public class ContactsListAdapter extends BaseAdapter {
 
 				AppViewHolder tag = new AppViewHolder(this);
 
-				tag.tv_name = (TextView) view.findViewById(R.id.txt_contact_name);
-				tag.tv_details = (TextView) view.findViewById(R.id.txt_contact_no);
-				tag.iv_photo = (ImageView) view.findViewById(R.id.img_photo);
-				tag.checklist = (CheckBox) view.findViewById(R.id.cb_check);
+				tag.tv_name = view.findViewById(R.id.txt_contact_name);
+				tag.tv_details = view.findViewById(R.id.txt_contact_no);
+				tag.iv_photo = view.findViewById(R.id.img_photo);
+				tag.checklist = view.findViewById(R.id.cb_check);
 				view.setTag(tag);
 			} catch (Exception e) {
 				e.printStackTrace();

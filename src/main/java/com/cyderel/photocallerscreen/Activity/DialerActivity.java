@@ -29,7 +29,7 @@ public class DialerActivity extends ParentActivity {
 		setContentView(R.layout.dialer);
 		DisplayMetrics ds = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(ds);
-		numberField = (EditText) findViewById(R.id.field);
+		numberField = findViewById(R.id.field);
 		numberField.setOnTouchListener(new DialerTouchListener(this));
 
 		setupKeypad();
@@ -58,7 +58,7 @@ public class DialerActivity extends ParentActivity {
 			findViewById(R.id.callButton).setOnClickListener(clickListener);
 			findViewById(R.id.callButton).setOnLongClickListener(
 					longClickListener);
-			numberField = (EditText) findViewById(R.id.field);
+			numberField = findViewById(R.id.field);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

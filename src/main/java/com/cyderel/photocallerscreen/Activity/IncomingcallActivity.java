@@ -63,7 +63,7 @@ public class IncomingcallActivity extends AppCompatActivity {
         ContactData contact = db.getContact(key);
         db.close();
         String path = contact != null ? contact.getPhotoPath() : Preferences_Value.getSelectedPhotoPath("IMAGE_PATH", this);
-        ImageView photo = (ImageView) findViewById(R.id.incoming_photo);
+        ImageView photo = findViewById(R.id.incoming_photo);
         if (new File(path).exists()) {
             photo.setImageBitmap(BitmapFactory.decodeFile(path));
         } else {
@@ -71,7 +71,7 @@ public class IncomingcallActivity extends AppCompatActivity {
         }
 
         int theme = Preferences_Value.getThemeNo("THEME_NO", this);
-        ImageView answer = (ImageView) findViewById(R.id.incoming_answer);
+        ImageView answer = findViewById(R.id.incoming_answer);
         answer.setImageResource(THEME_ICONS[theme - 1]);
         answer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -159,7 +159,7 @@ public class Outgoing extends AppCompatActivity {
         if (exit.getBooleanExtra("EXIT", false)) {
             finish();
         }
-        imgfull = (ImageView) findViewById(R.id.imageFull_imageview);
+        imgfull = findViewById(R.id.imageFull_imageview);
         File imgFile = new File(path);
         if (imgFile.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -167,11 +167,11 @@ public class Outgoing extends AppCompatActivity {
         } else {
             imgfull.setBackgroundResource(R.drawable.ic_launcher);
         }
-        callno = (TextView) findViewById(R.id.callingnumber_textview);
+        callno = findViewById(R.id.callingnumber_textview);
 
         callno.setText(Helper.phoneNumber);
-        callername = (TextView) findViewById(R.id.callername_textview);
-        callTimer = (Chronometer) findViewById(R.id.calltime_chronometer);
+        callername = findViewById(R.id.callername_textview);
+        callTimer = findViewById(R.id.calltime_chronometer);
         getContactDetails(number);
         if (Helper.phoneNumber != null) {
 
@@ -189,7 +189,7 @@ public class Outgoing extends AppCompatActivity {
         handler = new Handler();
         timerRunnable.run();
 
-        imgend = (ImageView) findViewById(R.id.imageend_imageview);
+        imgend = findViewById(R.id.imageend_imageview);
         imgend.setOnClickListener(new EndCallClickListener(this));
 
         // Speakerphone toggle

@@ -54,16 +54,16 @@ public class SetCallIconActivity extends ParentActivity
         });
         // Icon numbering follows field names, not view ids. themeIcon10 is bound to an id that
         // lies between those of icons 1 and 2, so keep each field paired with its id when editing.
-        themeIcon1 = (ImageView)findViewById(R.id.theme_icon1);
-        themeIcon2 = (ImageView)findViewById(R.id.theme_icon2);
-        themeIcon3 = (ImageView)findViewById(R.id.theme_icon3);
-        themeIcon4 = (ImageView)findViewById(R.id.theme_icon4);
-        themeIcon5 = (ImageView)findViewById(R.id.theme_icon5);
-        themeIcon6 = (ImageView)findViewById(R.id.theme_icon6);
-        themeIcon7 = (ImageView)findViewById(R.id.theme_icon7);
-        themeIcon8 = (ImageView)findViewById(R.id.theme_icon8);
-        themeIcon9 = (ImageView)findViewById(R.id.theme_icon9);
-        themeIcon10 = (ImageView)findViewById(R.id.theme_icon10);
+        themeIcon1 = findViewById(R.id.theme_icon1);
+        themeIcon2 = findViewById(R.id.theme_icon2);
+        themeIcon3 = findViewById(R.id.theme_icon3);
+        themeIcon4 = findViewById(R.id.theme_icon4);
+        themeIcon5 = findViewById(R.id.theme_icon5);
+        themeIcon6 = findViewById(R.id.theme_icon6);
+        themeIcon7 = findViewById(R.id.theme_icon7);
+        themeIcon8 = findViewById(R.id.theme_icon8);
+        themeIcon9 = findViewById(R.id.theme_icon9);
+        themeIcon10 = findViewById(R.id.theme_icon10);
         // All ten handlers are identical except for the number. Each one writes that number under
         // two keys: Preferences_Value.THEME_POSITION and "THEME_NO".
         themeIcon1.setOnClickListener(new android.view.View.OnClickListener() {

@@ -254,8 +254,8 @@ public class SetPhotoActivity extends ParentActivity
             // call must stay first.
             chooseImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             chooseImageDialog.setContentView(R.layout.choose_image_dialog);
-            rel_camera = (RelativeLayout)chooseImageDialog.findViewById(R.id.rel_camera);
-            rel_gallery = (RelativeLayout)chooseImageDialog.findViewById(R.id.rel_gallery);
+            rel_camera = chooseImageDialog.findViewById(R.id.rel_camera);
+            rel_gallery = chooseImageDialog.findViewById(R.id.rel_gallery);
             // Each option starts its flow before dismissing the dialog. The result comes back to
             // onActivityResult, not to the dialog.
             rel_camera.setOnClickListener(new android.view.View.OnClickListener() {
@@ -427,8 +427,8 @@ public class SetPhotoActivity extends ParentActivity
             }
         });
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), Helper.FontStylsh);
-        set_lbl_selectno = (TextView)findViewById(R.id.set_lbl_selectno);
-        set_lbl_defaultphoto = (TextView)findViewById(R.id.set_lbl_defaultphoto);
+        set_lbl_selectno = findViewById(R.id.set_lbl_selectno);
+        set_lbl_defaultphoto = findViewById(R.id.set_lbl_defaultphoto);
         set_lbl_selectno.setTypeface(typeface);
         set_lbl_defaultphoto.setTypeface(typeface);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -440,8 +440,8 @@ public class SetPhotoActivity extends ParentActivity
         editor.putInt("width", displaymetrics.widthPixels);
         editor.putInt("height", displaymetrics.heightPixels);
         editor.commit();
-        rel_set_photo = (LinearLayout)findViewById(R.id.rel_set_photo);
-        rel_select_no = (LinearLayout)findViewById(R.id.rel_select_no);
+        rel_set_photo = findViewById(R.id.rel_set_photo);
+        rel_select_no = findViewById(R.id.rel_select_no);
         rel_set_photo.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view)

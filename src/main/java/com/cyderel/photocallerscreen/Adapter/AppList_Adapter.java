@@ -55,7 +55,7 @@ public class AppList_Adapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : inflater.inflate(R.layout.app_list_item, parent, false);
         ((TextView) view.findViewById(R.id.app_name)).setText((String) names.get(position));
-        final ImageView icon = (ImageView) view.findViewById(R.id.app_icon);
+        final ImageView icon = view.findViewById(R.id.app_icon);
         icon.setImageResource(R.drawable.ic_launcher);
         final String iconUrl = (String) icons.get(position);
         icon.setTag(iconUrl);

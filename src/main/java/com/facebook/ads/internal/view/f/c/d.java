@@ -107,7 +107,7 @@ public class d implements com.facebook.ads.internal.view.f.a.b {
     private void a(int alpha, int visibility) {
         this.e.removeCallbacksAndMessages(null);
         this.h.clearAnimation();
-        this.h.setAlpha((float) alpha);
+        this.h.setAlpha(alpha);
         this.h.setVisibility(visibility);
     }
 
