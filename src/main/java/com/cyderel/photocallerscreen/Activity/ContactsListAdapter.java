@@ -122,9 +122,7 @@ public class ContactsListAdapter extends BaseAdapter {
 
 			save_location = Environment.getExternalStorageDirectory().getAbsolutePath()
 					+ "/" + LittlePrincessHelper.Folder_Name;
-			Long tsLong = System.currentTimeMillis();
-			String ts = tsLong.toString();
-			TEMP_CROPPED_PHOTO_FILE_NAME = ts + ".jpg";
+			TEMP_CROPPED_PHOTO_FILE_NAME = System.currentTimeMillis() + ".jpg";
 
 			File imagefile;
 			// Removes any file with the same name before the camera writes to that path.

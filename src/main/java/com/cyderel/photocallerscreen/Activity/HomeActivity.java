@@ -549,8 +549,7 @@ public class HomeActivity extends ParentActivity
 		try
 		{
 			Intent intent = new Intent(this, CropImage.class);
-			String imagePath = cropped_file_temp.getPath();
-			intent.putExtra("image-path", imagePath);
+			intent.putExtra("image-path", cropped_file_temp.getPath());
 			intent.putExtra("scale", true);
 			intent.putExtra("aspectX", 3);
 			intent.putExtra("aspectY", 5);

@@ -127,14 +127,11 @@ public class Outgoing extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//Remove notification bar
 
         setContentView(R.layout.activity_out);
-        DisplayMetrics metrics = new android.util.DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
 
         path = Preferences_Value.getSelectedPhotoPath("IMAGE_PATH", this);
 
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-        final int height9 = metrics.heightPixels;
-        final int width9 = metrics.widthPixels;
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//Remove notification bar
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
 public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
@@ -20,15 +19,9 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-
         if (Preferences_Value.getServiceOnOff("SERVICE_ONOFF", context)) {
             try {
-                int h1;
-                int w1;
                 preferences = context.getSharedPreferences("dim", Context.MODE_PRIVATE);
-                w1 = preferences.getInt("width", 0);
-                h1 = preferences.getInt("height", 0);
                 if (intent.getExtras() != null) {
                     String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 

@@ -39,14 +39,12 @@ public class Preferences_Value {
 
     public static int getThemeNo(String id, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int a = preferences.getInt(id, 1);
-        return a;
+        return preferences.getInt(id, 1);
     }
 
     public static int getThemePosition(String id, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int a = preferences.getInt(id, 0);
-        return a;
+        return preferences.getInt(id, 0);
     }
 
     public static void setThemePosition(String id, int d, Context context) {
@@ -59,13 +57,11 @@ public class Preferences_Value {
 
     public static String getSelectedPhotoPath(String id, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String a = preferences.getString(id, "");
-        return a;
+        return preferences.getString(id, "");
     }
 
     public static boolean getServiceOnOff(String id, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean a = preferences.getBoolean(id, false);
-        return a;
+        return preferences.getBoolean(id, false);
     }
 }

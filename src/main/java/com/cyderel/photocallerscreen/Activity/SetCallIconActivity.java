@@ -31,7 +31,7 @@ public class SetCallIconActivity extends ParentActivity
      */
     public void onBackPressed()
     {
-        Intent intent = new Intent(getApplicationContext(), com.cyderel.photocallerscreen.Activity.HomeActivity.class);
+        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
         // A HomeActivity already in the task is reused, and everything above it, this screen
         // included, is cleared.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -45,7 +45,7 @@ public class SetCallIconActivity extends ParentActivity
         setContentView(R.layout.activity_set_call_icon);
         // This view only finishes the activity, so it returns to the previous screen. Back, by
         // contrast, always routes to HomeActivity.
-        findViewById(R.id.close).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -66,7 +66,7 @@ public class SetCallIconActivity extends ParentActivity
         themeIcon10 = findViewById(R.id.theme_icon10);
         // All ten handlers are identical except for the number. Each one writes that number under
         // two keys: Preferences_Value.THEME_POSITION and "THEME_NO".
-        themeIcon1.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon1.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -79,7 +79,6 @@ public class SetCallIconActivity extends ParentActivity
                     // them to agree, so change both together.
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 1, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 1, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -87,7 +86,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon2.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon2.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -96,7 +95,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 2 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 2, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 2, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -104,7 +102,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon3.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon3.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -113,7 +111,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 3 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 3, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 3, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -121,7 +118,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon4.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon4.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -130,7 +127,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 4 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 4, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 4, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -138,7 +134,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon5.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon5.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -147,7 +143,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 5 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 5, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 5, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -155,7 +150,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon6.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon6.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -164,7 +159,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 6 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 6, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 6, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -172,7 +166,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon7.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon7.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -181,7 +175,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 7 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 7, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 7, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -189,7 +182,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon8.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon8.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -198,7 +191,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 8 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 8, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 8, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -206,7 +198,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon9.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon9.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -215,7 +207,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 9 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 9, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 9, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {
@@ -223,7 +214,7 @@ public class SetCallIconActivity extends ParentActivity
                 }
             }
         });
-        themeIcon10.setOnClickListener(new android.view.View.OnClickListener() {
+        themeIcon10.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -232,7 +223,6 @@ public class SetCallIconActivity extends ParentActivity
                     Toast.makeText(getApplicationContext(), "Theme 10 selected", Toast.LENGTH_SHORT).show();
                     Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 10, SetCallIconActivity.this);
                     Preferences_Value.setThemeNo("THEME_NO", 10, SetCallIconActivity.this);
-                    return;
                 }
                 catch (Exception exception)
                 {

@@ -74,7 +74,7 @@ public class SetPhotoActivity extends ParentActivity
             if (LittlePrincessHelper.openfromcontact)
             {
                 db.addContact(new ContactData(LittlePrincessHelper.contact_name, LittlePrincessHelper.contact_no, imagePath));
-                Intent intent = new Intent(getApplicationContext(), com.cyderel.photocallerscreen.Activity.SetPhotoActivity.class);
+                Intent intent = new Intent(getApplicationContext(), SetPhotoActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
@@ -84,7 +84,6 @@ public class SetPhotoActivity extends ParentActivity
                 // LittlePrincessHelper.video_path. Both must be kept in step.
                 Preferences_Value.setSelectedPhotoPath("IMAGE_PATH", imagePath, this);
                 LittlePrincessHelper.video_path = imagePath;
-                return;
             }
         }
         catch (Exception exception)
@@ -127,9 +126,9 @@ public class SetPhotoActivity extends ParentActivity
     {
         try
         {
-            save_location = (new StringBuilder(String.valueOf(android.os.Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/").append(LittlePrincessHelper.Folder_Name).toString();
-            TEMP_CROPPED_PHOTO_FILE_NAME = (new StringBuilder(String.valueOf(String.valueOf(System.currentTimeMillis())))).append(".jpg").toString();
-            File file = new File((new StringBuilder(String.valueOf(save_location))).append("/").append(TEMP_CROPPED_PHOTO_FILE_NAME).toString());
+            save_location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + LittlePrincessHelper.Folder_Name;
+            TEMP_CROPPED_PHOTO_FILE_NAME = System.currentTimeMillis() + ".jpg";
+            File file = new File(save_location + "/" + TEMP_CROPPED_PHOTO_FILE_NAME);
             if (file.exists())
             {
                 file.delete();
@@ -140,7 +139,6 @@ public class SetPhotoActivity extends ParentActivity
                 file1.mkdirs();
             }
             cropped_file_temp = new File(save_location, TEMP_CROPPED_PHOTO_FILE_NAME);
-            return;
         }
         catch (Exception exception)
         {
@@ -156,10 +154,9 @@ public class SetPhotoActivity extends ParentActivity
     {
         try
         {
-            android.content.Intent intent = new Intent(Intent.ACTION_PICK);
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 1);
-            return;
         }
         catch (Exception exception)
         {
@@ -183,7 +180,6 @@ public class SetPhotoActivity extends ParentActivity
             intent.putExtra("aspectX", 0);
             intent.putExtra("aspectY", 0);
             startActivityForResult(intent, 5);
-            return;
         }
         catch (Exception exception)
         {
@@ -201,7 +197,6 @@ public class SetPhotoActivity extends ParentActivity
             intent.putExtra("aspectX", 0);
             intent.putExtra("aspectY", 0);
             startActivityForResult(intent, 4);
-            return;
         }
         catch (Exception exception)
         {
@@ -217,9 +212,9 @@ public class SetPhotoActivity extends ParentActivity
     {
         try
         {
-            save_location = (new StringBuilder(String.valueOf(android.os.Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/").append(LittlePrincessHelper.Folder_Name).toString();
-            TEMP_CROPPED_PHOTO_FILE_NAME = (new StringBuilder(String.valueOf(String.valueOf(System.currentTimeMillis())))).append(".jpg").toString();
-            File file = new File((new StringBuilder(String.valueOf(save_location))).append("/").append(TEMP_CROPPED_PHOTO_FILE_NAME).toString());
+            save_location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + LittlePrincessHelper.Folder_Name;
+            TEMP_CROPPED_PHOTO_FILE_NAME = System.currentTimeMillis() + ".jpg";
+            File file = new File(save_location + "/" + TEMP_CROPPED_PHOTO_FILE_NAME);
             if (file.exists())
             {
                 file.delete();
@@ -229,15 +224,14 @@ public class SetPhotoActivity extends ParentActivity
             {
                 file1.mkdirs();
             }
-            File file2 = new File((new StringBuilder(String.valueOf(save_location))).append("/").append(TEMP_CROPPED_PHOTO_FILE_NAME).toString());
-            android.content.Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            File file2 = new File(save_location + "/" + TEMP_CROPPED_PHOTO_FILE_NAME);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cropped_file_temp = file2;
             outputFileUri = Uri.fromFile(file2);
             // outputFileUri is kept in a field because onActivityResult case 2 reads it after the
             // camera returns.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             startActivityForResult(intent, 2);
-            return;
         }
         catch (Exception exception)
         {
@@ -258,7 +252,7 @@ public class SetPhotoActivity extends ParentActivity
             rel_gallery = chooseImageDialog.findViewById(R.id.rel_gallery);
             // Each option starts its flow before dismissing the dialog. The result comes back to
             // onActivityResult, not to the dialog.
-            rel_camera.setOnClickListener(new android.view.View.OnClickListener() {
+            rel_camera.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view)
                 {
@@ -266,7 +260,7 @@ public class SetPhotoActivity extends ParentActivity
                     chooseImageDialog.dismiss();
                 }
             });
-            rel_gallery.setOnClickListener(new android.view.View.OnClickListener() {
+            rel_gallery.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view)
                 {
@@ -275,7 +269,6 @@ public class SetPhotoActivity extends ParentActivity
                 }
             });
             chooseImageDialog.show();
-            return;
         }
         catch (Exception exception)
         {
@@ -397,7 +390,7 @@ public class SetPhotoActivity extends ParentActivity
 
     public void onBackPressed()
     {
-        Intent intent = new Intent(getApplicationContext(), com.cyderel.photocallerscreen.Activity.HomeActivity.class);
+        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -419,7 +412,7 @@ public class SetPhotoActivity extends ParentActivity
             cropped_file_temp = new File(outputFileUri.getPath());
         }
         setContentView(R.layout.activity_set_photo);
-        findViewById(R.id.close).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -442,7 +435,7 @@ public class SetPhotoActivity extends ParentActivity
         editor.commit();
         rel_set_photo = findViewById(R.id.rel_set_photo);
         rel_select_no = findViewById(R.id.rel_select_no);
-        rel_set_photo.setOnClickListener(new android.view.View.OnClickListener() {
+        rel_set_photo.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -452,7 +445,7 @@ public class SetPhotoActivity extends ParentActivity
                 openGallery();
             }
         });
-        rel_select_no.setOnClickListener(new android.view.View.OnClickListener() {
+        rel_select_no.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view)
             {
@@ -460,7 +453,6 @@ public class SetPhotoActivity extends ParentActivity
                 {
                     Intent intent = new Intent(SetPhotoActivity.this, GetContactsActivity.class);
                     startActivity(intent);
-                    return;
                 }
                 catch (Exception exception)
                 {
