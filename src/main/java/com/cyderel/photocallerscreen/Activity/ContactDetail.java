@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 public class ContactDetail {
     private String Contact_id;
     private String Contact_name;
-    private String Contact_list;
+    private String Contact_number;
     /**
      * Keeps the caller's Bitmap reference, so its memory stays in use while this object is
      * reachable.
@@ -17,10 +17,10 @@ public class ContactDetail {
     private Bitmap Contact_photo;
 
     public ContactDetail(String Contact_id, String Contact_name,
-                         String Contact_list, Bitmap Contact_photo) {
+                         String Contact_number, Bitmap Contact_photo) {
         this.Contact_id = Contact_id;
         this.Contact_name = Contact_name;
-        this.Contact_list = Contact_list;
+        this.Contact_number = Contact_number;
         this.Contact_photo = Contact_photo;
 
     }
@@ -33,12 +33,12 @@ public class ContactDetail {
         Contact_id = contact_id;
     }
 
-    public String getContact_list() {
-        return Contact_list;
+    public String getContact_number() {
+        return Contact_number;
     }
 
-    public void setContact_list(String contact_list) {
-        Contact_list = contact_list;
+    public void setContact_number(String contact_number) {
+        Contact_number = contact_number;
     }
 
     public String getContact_name() {

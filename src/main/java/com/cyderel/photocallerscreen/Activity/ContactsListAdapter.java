@@ -49,10 +49,10 @@ public class ContactsListAdapter extends BaseAdapter {
 	 * The given list is shown and is cleared and refilled in place by filter(), so the caller's
 	 * list changes too. The context is kept in a static field that all instances share.
 	 */
-	public ContactsListAdapter(Context context, ArrayList List) {
+	public ContactsListAdapter(Context context, ArrayList list) {
 		try {
 			ContactsListAdapter.context = context;
-			this.ContactDetail_list = List;
+			this.ContactDetail_list = list;
 
 			this.contentResolver = context.getContentResolver();
 			this.mInflater = LayoutInflater.from(context);
@@ -252,7 +252,7 @@ public class ContactsListAdapter extends BaseAdapter {
 		_tag.setTxtName(name);
 
 		photo = ((ContactDetail) ContactDetail_list.get(position)).getContact_photo();
-		no = ((ContactDetail) ContactDetail_list.get(position)).getContact_list();
+		no = ((ContactDetail) ContactDetail_list.get(position)).getContact_number();
 		_tag.setTxtContact(no);
 
 		if (photo != null)

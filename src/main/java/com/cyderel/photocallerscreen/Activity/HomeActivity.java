@@ -81,7 +81,7 @@ public class HomeActivity extends ParentActivity
 	 * rationale to show, a dialog lists those first and the request is only made when OK is
 	 * pressed.
 	 */
-	private void READ_EXTERNAL_STORAGE_REQUEST_PERMISSION()
+	private void requestMissingPermissions()
 	{
 		try
 		{
@@ -135,20 +135,20 @@ public class HomeActivity extends ParentActivity
 	 * SetPhotoActivity. Otherwise it becomes the default photo and switches the incoming service
 	 * on.
 	 */
-	private void Save_img_path(String video_path)
+	private void Save_img_path(String photo_path)
 	{
 		try
 		{
 			if (LittlePrincessHelper.openfromcontact)
 			{
-				db.addContact(new ContactData(LittlePrincessHelper.contact_name, LittlePrincessHelper.contact_no, video_path));
+				db.addContact(new ContactData(LittlePrincessHelper.contact_name, LittlePrincessHelper.contact_no, photo_path));
 				openSetPhoto();
 			}
 			else
 			{
-				Preferences_Value.setSelectedPhotoPath("IMAGE_PATH", video_path, HomeActivity.this);
+				Preferences_Value.setSelectedPhotoPath("IMAGE_PATH", photo_path, HomeActivity.this);
 				Preferences_Value.setServiceOnOff("SERVICE_ONOFF", true, HomeActivity.this);
-				LittlePrincessHelper.video_path = video_path;
+				LittlePrincessHelper.photo_path = photo_path;
 			}
 			// Re-reads the stored flag so the switch shows the saved state, which the contact
 			// branch leaves unchanged.
@@ -573,8 +573,8 @@ public class HomeActivity extends ParentActivity
 		int width = displaymetrics.widthPixels;
 		// Saves the screen size in the "dim" preferences. commit writes synchronously, so the
 		// values are stored before onCreate goes on.
-		SharedPreferences Dimschool = getSharedPreferences("dim", MODE_PRIVATE);
-		SharedPreferences.Editor spe = Dimschool.edit();
+		SharedPreferences dimensions = getSharedPreferences("dim", MODE_PRIVATE);
+		SharedPreferences.Editor spe = dimensions.edit();
 		spe.putInt("width", width);
 		spe.putInt("height", height);
 		spe.commit();
@@ -583,7 +583,7 @@ public class HomeActivity extends ParentActivity
 		// Runtime permission checks exist only from API 23; older versions grant at install.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
-			READ_EXTERNAL_STORAGE_REQUEST_PERMISSION();
+			requestMissingPermissions();
 		}
 		// Ads are set up only when Glob.removeads is false, so mInterstitialAdMob may stay null.
 		if (!Glob.removeads)
@@ -606,11 +606,11 @@ public class HomeActivity extends ParentActivity
 		txt_set_video = findViewById(R.id.txt_set_video);
 		txt_set_theme = findViewById(R.id.txt_set_theme);
 		txt_outgoing = findViewById(R.id.txt_outgoing);
-		Typeface CF = Typeface.createFromAsset(getApplicationContext().getAssets(), Helper.FontStylsh);
-		txt_service_onoff.setTypeface(CF);
-		txt_set_video.setTypeface(CF);
-		txt_set_theme.setTypeface(CF);
-		txt_outgoing.setTypeface(CF);
+		Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), Helper.FontStylsh);
+		txt_service_onoff.setTypeface(font);
+		txt_set_video.setTypeface(font);
+		txt_set_theme.setTypeface(font);
+		txt_outgoing.setTypeface(font);
 		try
 		{
 			if (is_service_on_off)

@@ -14,7 +14,7 @@ public class LittlePrincessHelper extends Application
 	 */
 	public static String Folder_Name="PhotoCallerID";
 
-	public static String video_path = "";
+	public static String photo_path = "";
 	public static String contact_no;
 	public static String contact_name;
 	public static boolean openfromcontact;

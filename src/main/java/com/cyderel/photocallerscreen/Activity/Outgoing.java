@@ -34,7 +34,7 @@ public class Outgoing extends AppCompatActivity {
     private static String contactID;
     private static String contactName;
     private Chronometer callTimer;
-    private KeyguardManager.KeyguardLock k1;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     private String path;
     private ImageView imgfull, imgend;
@@ -150,8 +150,8 @@ public class Outgoing extends AppCompatActivity {
         }
         appContext = this;
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        k1 = km.newKeyguardLock("MyKeyguardLock");
-        k1.disableKeyguard();
+        keyguardLock = km.newKeyguardLock("MyKeyguardLock");
+        keyguardLock.disableKeyguard();
         Intent exit = getIntent();
         if (exit.getBooleanExtra("EXIT", false)) {
             finish();
@@ -202,7 +202,7 @@ public class Outgoing extends AppCompatActivity {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(timerRunnable);
-        k1.reenableKeyguard();
+        keyguardLock.reenableKeyguard();
         super.onDestroy();
     }
 

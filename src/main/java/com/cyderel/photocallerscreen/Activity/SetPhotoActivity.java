@@ -81,9 +81,9 @@ public class SetPhotoActivity extends ParentActivity
             } else
             {
                 // Global mode saves the path under "IMAGE_PATH" and also mirrors it into
-                // LittlePrincessHelper.video_path. Both must be kept in step.
+                // LittlePrincessHelper.photo_path. Both must be kept in step.
                 Preferences_Value.setSelectedPhotoPath("IMAGE_PATH", imagePath, this);
-                LittlePrincessHelper.video_path = imagePath;
+                LittlePrincessHelper.photo_path = imagePath;
             }
         }
         catch (Exception exception)
