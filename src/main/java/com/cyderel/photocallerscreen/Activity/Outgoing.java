@@ -100,7 +100,7 @@ public class Outgoing extends AppCompatActivity {
         }
     }
 
-    private Runnable timerRunnable = new runnable(this);
+    private Runnable timerRunnable = new CallTimerTick(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -133,10 +133,10 @@ public class SetPhotoActivity extends ParentActivity
             {
                 file.delete();
             }
-            File file1 = new File(save_location);
-            if (!file1.exists())
+            File folder = new File(save_location);
+            if (!folder.exists())
             {
-                file1.mkdirs();
+                folder.mkdirs();
             }
             cropped_file_temp = new File(save_location, TEMP_CROPPED_PHOTO_FILE_NAME);
         }
@@ -219,15 +219,14 @@ public class SetPhotoActivity extends ParentActivity
             {
                 file.delete();
             }
-            File file1 = new File(save_location);
-            if (!file1.exists())
+            File folder = new File(save_location);
+            if (!folder.exists())
             {
-                file1.mkdirs();
+                folder.mkdirs();
             }
-            File file2 = new File(save_location + "/" + TEMP_CROPPED_PHOTO_FILE_NAME);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cropped_file_temp = file2;
-            outputFileUri = Uri.fromFile(file2);
+            cropped_file_temp = file;
+            outputFileUri = Uri.fromFile(file);
             // outputFileUri is kept in a field because onActivityResult case 2 reads it after the
             // camera returns.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);

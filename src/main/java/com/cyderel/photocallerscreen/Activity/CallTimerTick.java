@@ -7,11 +7,11 @@ import android.telephony.TelephonyManager;
  * Outgoing's timer tick, once a second. When the call has gone off-hook and the phone is idle
  * again, the other side has hung up and the screen closes.
  */
-public class runnable implements Runnable {
+public class CallTimerTick implements Runnable {
     private final Outgoing outgoing;
     private boolean wasOffhook;
 
-    public runnable(Outgoing outgoing) {
+    public CallTimerTick(Outgoing outgoing) {
         this.outgoing = outgoing;
     }
 
